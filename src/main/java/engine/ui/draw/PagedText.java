@@ -116,17 +116,11 @@ public class PagedText
     public void draw(Graphics graphics, int x, int y)
     {
         int first = page * linesPerPage;
+        int anchor = centred ? Graphics.TOP | Graphics.HCENTER : Graphics.TOP | Graphics.LEFT;
 
         for (int index = first; index < lines.size() && index < first + linesPerPage; ++index)
         {
-            if (centred)
-            {
-                TextUtil.drawOutlined(graphics, (String)lines.elementAt(index), x + width / 2, y + (index - first) * lineHeight(), colour, outlineColour, Graphics.TOP | Graphics.HCENTER);
-            }
-            else
-            {
-                TextUtil.drawOutlined(graphics, (String)lines.elementAt(index), x, y + (index - first) * lineHeight(), colour, outlineColour, Graphics.TOP | Graphics.LEFT);
-            }
+            TextUtil.drawOutlined(graphics, (String)lines.elementAt(index), centred ? x + width / 2 : x, y + (index - first) * lineHeight(), colour, outlineColour, anchor);
         }
     }
 }
