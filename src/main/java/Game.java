@@ -24,7 +24,7 @@ public class Game extends Canvas implements Runnable
     static boolean soundOn = false;
     static String musicFile;
     static String[] urls = {"portal.example", "wap.studio.example"};
-    String moreGamesUrl = "http://wap.studio.example";
+    String moreGamesUrl = "http://" + urls[1];
     String aboutText = "Phi\u00ean b\u1ea3n 1.0 d\u00e0nh cho \u0111i\u1ec7n tho\u1ea1i MIDP 2.0 v\u00e0 CLDC 1.1, m\u00e0n h\u00ecnh r\u1ed9ng 240 \u0111i\u1ec3m \u1ea3nh. H\u00ecnh \u1ea3nh v\u00e0 \u00e2m nh\u1ea1c trong b\u1ea3n n\u00e0y ch\u1ec9 l\u00e0 h\u00ecnh v\u00e0 nh\u1ea1c gi\u1eef ch\u1ed7. Trong menu, d\u00f9ng ph\u00edm 4 v\u00e0 6 ho\u1eb7c ph\u00edm tr\u00e1i v\u00e0 ph\u1ea3i \u0111\u1ec3 ch\u1ecdn m\u1ee5c, ph\u00edm 5 \u0111\u1ec3 m\u1edf m\u1ee5c \u0111\u00f3. Ph\u00edm m\u1ec1m tr\u00e1i \u0111\u1ec3 x\u00e1c nh\u1eadn, ph\u00edm m\u1ec1m ph\u1ea3i \u0111\u1ec3 tr\u1edf v\u1ec1. Tr\u00ean c\u00e1c trang v\u0103n b\u1ea3n, ph\u00edm 2 v\u00e0 8 ho\u1eb7c l\u00ean v\u00e0 xu\u1ed1ng \u0111\u1ec3 l\u1eadt trang. Mu\u1ed1n c\u00f3 th\u00eam tr\u00f2 ch\u01a1i, h\u00e3y truy c\u1eadp wap.studio.example.";
     Image logo;
     int logoRed = 255;
