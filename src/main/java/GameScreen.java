@@ -7,7 +7,7 @@ import engine.io.ResourceReader;
 /**
  * Front-end screen state machine: paint() dispatches drawing on screenState and handleKey()
  * dispatches input on the same value, so each state number must be handled consistently in both
- * switches. The named byte constants match those numbers, but the switches use literals.
+ * switches. Both switches use the named byte constants below.
  */
 public class GameScreen
 {
@@ -109,11 +109,11 @@ public class GameScreen
         // drawMenu. Both test moreGamesEnabled, so the two lists have to change together.
         if (this.game.moreGamesEnabled)
         {
-            menuOrder = new byte[] {10, 9, 7, 4, 5, 6, 12};
+            menuOrder = new byte[] {confirmStartState, noSaveState, moreGamesState, musicState, helpState, infoState, exitState};
         }
         else
         {
-            menuOrder = new byte[] {10, 9, 4, 5, 6, 12};
+            menuOrder = new byte[] {confirmStartState, noSaveState, musicState, helpState, infoState, exitState};
         }
 
         // Reads one byte from record 1. A value of -1 means no save exists. When the screen opens
@@ -123,7 +123,7 @@ public class GameScreen
         {
             hasSaveData = true;
 
-            if (screenState == 3)
+            if (screenState == menuState)
             {
                 step = 1;
             }
@@ -134,7 +134,7 @@ public class GameScreen
         }
 
         // Only a screen in the splash state runs onEnter.
-        if (screenState == 0)
+        if (screenState == splashState)
         {
             onEnter();
         }
@@ -230,11 +230,11 @@ public class GameScreen
                 game.logo = null;
                 // step is reused as the menu cursor later, so it is zeroed here.
                 step = 0;
-                screenState = 1;
+                screenState = soundState;
 
                 if (showNotice)
                 {
-                    screenState = 14;
+                    screenState = licenseState;
                 }
 
                 game.textBox.reset();
@@ -318,23 +318,23 @@ public class GameScreen
         {
             switch (menuOrder[step])
             {
-                case 4:
-                    screenState = 4;
+                case musicState:
+                    screenState = musicState;
                     break;
-                case 5:
-                    screenState = 5;
+                case helpState:
+                    screenState = helpState;
                     game.textBox.reset();
                     break;
-                case 6:
-                    screenState = 6;
+                case infoState:
+                    screenState = infoState;
                     game.textBox.reset();
                     break;
-                case 7:
-                    screenState = 7;
+                case moreGamesState:
+                    screenState = moreGamesState;
                     break;
                 // With a save present, this switches the whole game state to 3 and sets loadSave
                 // so the save is restored. Without one, it shows the no-save notice.
-                case 9:
+                case noSaveState:
                     if (hasSaveData)
                     {
                         game.ui.loadSave = true;
@@ -342,16 +342,16 @@ public class GameScreen
                     }
                     else
                     {
-                        screenState = 9;
+                        screenState = noSaveState;
                     }
 
                     return;
-                case 10:
-                    screenState = 10;
+                case confirmStartState:
+                    screenState = confirmStartState;
                     break;
                 // id 12 exits at once. Nothing in this class sets screenState 12, the exit-confirm
                 // screen.
-                case 12:
+                case exitState:
                     midlet.exit();
             }
         }
@@ -462,7 +462,7 @@ public class GameScreen
                     if (keyCode == -7)
                     {
                         game.textBox.reset();
-                        screenState = 3;
+                        screenState = menuState;
                     }
                     else if (keyCode == 53 || keyCode == 8 || keyCode == -6)
                     {
@@ -545,7 +545,7 @@ public class GameScreen
 
                 if (splashFrame > 8)
                 {
-                    screenState = 2;
+                    screenState = startPromptState;
                 }
                 else
                 {
@@ -592,7 +592,7 @@ public class GameScreen
             }
             else if (keyCode == -7)
             {
-                screenState = 3;
+                screenState = menuState;
             }
         }
         else if (keyCode != -6 && keyCode != 8 && keyCode != 53)
@@ -613,7 +613,7 @@ public class GameScreen
     {
         switch (screenState)
         {
-            case 0:
+            case splashState:
                 // State 0 only reacts while inputLocked is set. Otherwise the splash advances on
                 // its timer alone.
                 if (inputLocked)
@@ -633,33 +633,33 @@ public class GameScreen
                 return;
             // The left soft key turns sound on and the right turns it off. Both go to the start
             // prompt, or to the intro when autoAdvance is set.
-            case 1:
+            case soundState:
                 if (keyCode == -6)
                 {
                     Game.soundOn = true;
-                    screenState = 2;
+                    screenState = startPromptState;
 
                     if (autoAdvance)
                     {
-                        screenState = 8;
+                        screenState = introState;
                     }
                 }
                 else if (keyCode == -7)
                 {
                     Game.soundOn = false;
-                    screenState = 2;
+                    screenState = startPromptState;
 
                     if (autoAdvance)
                     {
-                        screenState = 8;
+                        screenState = introState;
                     }
                 }
 
                 return;
             // Any key leaves the start prompt. The cursor is set to entry 1 (continue) when a save
             // exists, otherwise to entry 0.
-            case 2:
-                screenState = 3;
+            case startPromptState:
+                screenState = menuState;
                 step = 0;
 
                 if (hasSaveData)
@@ -673,24 +673,24 @@ public class GameScreen
                 }
 
                 return;
-            case 3:
+            case menuState:
                 handleMenuKey(keyCode);
                 return;
-            case 4:
+            case musicState:
                 if (keyCode == -6)
                 {
                     Game.soundOn = !Game.soundOn;
                 }
                 else if (keyCode == -7)
                 {
-                    screenState = 3;
+                    screenState = menuState;
                 }
 
                 return;
-            case 5:
+            case helpState:
                 handleHelpKey(keyCode);
                 return;
-            case 6:
+            case infoState:
                 if (keyCode != 50 && keyCode != 1)
                 {
                     if (keyCode == 56 || keyCode == 6)
@@ -700,7 +700,7 @@ public class GameScreen
                     else if (keyCode == -7)
                     {
                         game.textBox.reset();
-                        screenState = 3;
+                        screenState = menuState;
                     }
                 }
                 else
@@ -709,7 +709,7 @@ public class GameScreen
                 }
 
                 return;
-            case 7:
+            case moreGamesState:
                 if (keyCode == -6 || keyCode == 8 || keyCode == 53)
                 {
                     midlet.openUrl(game.moreGamesUrl);
@@ -717,25 +717,25 @@ public class GameScreen
                 }
                 else if (keyCode == -7)
                 {
-                    screenState = 3;
+                    screenState = menuState;
                 }
 
                 return;
-            case 8:
-            case 11:
-            case 13:
+            case introState:
+            case idleState:
+            case blankState:
             default:
                 return;
-            case 9:
+            case noSaveState:
                 if (keyCode == -7)
                 {
-                    screenState = 3;
+                    screenState = menuState;
                 }
 
                 return;
             // Confirming a new game deletes save record 1 before the game state changes. This way,
             // a later menu visit sees no save.
-            case 10:
+            case confirmStartState:
                 if (keyCode == -6)
                 {
                     GameData.newGame = true;
@@ -744,11 +744,11 @@ public class GameScreen
                 }
                 else if (keyCode == -7)
                 {
-                    screenState = 3;
+                    screenState = menuState;
                 }
 
                 return;
-            case 14:
+            case licenseState:
                 handleConfirmKey(keyCode);
         }
     }
@@ -766,12 +766,12 @@ public class GameScreen
         // only the first screen created shows the splash sequence
         if (firstInstance)
         {
-            screenState = 0;
+            screenState = splashState;
             firstInstance = false;
         }
         else
         {
-            screenState = 3;
+            screenState = menuState;
         }
     }
 
@@ -781,49 +781,49 @@ public class GameScreen
 
         switch (screenState)
         {
-            case 0:
+            case splashState:
                 drawSplash(graphics);
                 break;
-            case 1:
+            case soundState:
                 drawSound(graphics);
                 break;
-            case 2:
+            case startPromptState:
                 drawStartPrompt(graphics);
                 break;
-            case 3:
+            case menuState:
                 drawMenu(graphics);
                 break;
-            case 4:
+            case musicState:
                 drawMusicSetting(graphics);
                 break;
-            case 5:
+            case helpState:
                 drawHelp(graphics);
                 break;
-            case 6:
+            case infoState:
                 drawInfo(graphics);
                 break;
-            case 7:
+            case moreGamesState:
                 drawAddGame(graphics);
                 break;
-            case 8:
+            case introState:
                 drawIntro(graphics);
                 break;
-            case 9:
+            case noSaveState:
                 drawNoSave(graphics);
                 break;
-            case 10:
+            case confirmStartState:
                 drawConfirmStart(graphics);
                 break;
-            case 11:
+            case idleState:
                 drawIdle(graphics);
                 break;
-            case 12:
+            case exitState:
                 drawConfirmExit(graphics);
                 break;
-            case 13:
+            case blankState:
                 drawBlank(graphics);
                 break;
-            case 14:
+            case licenseState:
                 drawLicense(graphics);
         }
 
@@ -901,7 +901,7 @@ public class GameScreen
             }
             else if (keyCode == -6 || keyCode == 8 || keyCode == 53)
             {
-                screenState = 1;
+                screenState = soundState;
                 game.textBox.reset();
             }
             else if (keyCode == -7)
