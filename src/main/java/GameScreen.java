@@ -25,7 +25,7 @@ public class GameScreen
      * Counts finished intro animation cycles in state 8. Values 4 and 5 also draw the title
      * overlay, and going past 8 moves to the start prompt.
      */
-    private short splashFrame = 1;
+    private short introCycles = 1;
     // menu entry ids in display order; each id is the screen state it opens
     private byte[] menuOrder;
     private boolean hasSaveData = false;
@@ -357,7 +357,7 @@ public class GameScreen
         }
     }
 
-    private void drawAddGame(Graphics graphics)
+    private void drawMoreGames(Graphics graphics)
     {
         graphics.setColor(0);
         graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
@@ -541,15 +541,15 @@ public class GameScreen
             {
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-                ++splashFrame;
+                ++introCycles;
 
-                if (splashFrame > 8)
+                if (introCycles > 8)
                 {
                     screenState = startPromptState;
                 }
                 else
                 {
-                    if (splashFrame > 3 && splashFrame <= 5)
+                    if (introCycles > 3 && introCycles <= 5)
                     {
                         graphics.drawImage(menuImages[1], 0, 0, 0);
                         graphics.drawImage(menuImages[0], Game.screenWidth / 2, 10, 17);
@@ -803,7 +803,7 @@ public class GameScreen
                 drawInfo(graphics);
                 break;
             case moreGamesState:
-                drawAddGame(graphics);
+                drawMoreGames(graphics);
                 break;
             case introState:
                 drawIntro(graphics);
