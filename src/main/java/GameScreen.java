@@ -277,7 +277,6 @@ public class GameScreen
     {
         graphics.drawImage(menuImages[1], 0, 0, 0);
         game.ui.textDrawer.drawFrame(graphics, 5, null, (Game.screenWidth - 100) / 2, Game.screenHeight - 60);
-        Object frameArg = null;
         int[] imageIndices;
 
         if (game.moreGamesEnabled)
@@ -309,7 +308,7 @@ public class GameScreen
         else
         {
             --step;
-            step = step < 0 ? (byte)(menuOrder.length - 1) : step;
+            step = step < 0 ? menuOrder.length - 1 : step;
         }
 
         // Selection keys are 53, 8 and -6. This check runs after the cursor move, so it acts on
@@ -509,12 +508,10 @@ public class GameScreen
 
         if (game.textBox.needsText())
         {
-            String text = "";
             int available = height - 50;
-            text = game.aboutText;
             // Same whole-line page height as help. available is height minus 50 for the title and
             // the page counter.
-            game.textBox.setText(text, width - 20, available / game.textBox.lineHeight() * game.textBox.lineHeight(), false, 0, 16777215);
+            game.textBox.setText(game.aboutText, width - 20, available / game.textBox.lineHeight() * game.textBox.lineHeight(), false, 0, 16777215);
         }
 
         game.textBox.draw(graphics, left + 10, top + 30);
